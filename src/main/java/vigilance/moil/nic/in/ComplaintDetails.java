@@ -268,8 +268,11 @@ public class ComplaintDetails extends AppCompatActivity {
                     if(isAssignedtoUserModified) {
                         Util.SendAssignedCaseSMS(
                                 ComplaintDetails.this,
-                                Integer.toString(complaint.getComplaintID()),
+                                complaint.getComplaintNo(),
                                 officerMobileNo);
+                    }
+                    if(isStatusModified) {
+                        Util.SendStatusSMS(ComplaintDetails.this, complaint.getComplaintNo());
                     }
                 } else {
                     msg = "Something went wrong.\nPlease try again";
