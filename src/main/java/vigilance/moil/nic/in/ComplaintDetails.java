@@ -103,7 +103,7 @@ public class ComplaintDetails extends AppCompatActivity {
 
         aaVigOfficerList.addAll(_officerList);
         VigOfficer obj = new VigOfficer();
-        obj.setOfficerID(-1);
+        obj.setOfficerID(0);
         obj.setOfficerName("--SELECT--");
         aaVigOfficerList.add(obj);
 
