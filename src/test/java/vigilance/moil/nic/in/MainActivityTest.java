@@ -1,6 +1,7 @@
 package vigilance.moil.nic.in;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,8 +15,8 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.security.Permission;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -68,6 +69,29 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(activity.getString(R.string.url_cvo_contacts), open(activity, R.id.btnContacts).getStringExtra("Url"));
         assertEquals(activity.getString(R.string.url_circulars), open(activity, R.id.btnCirculars).getStringExtra("Url"));
         assertEquals("[]", names(open(activity, R.id.btnPolicies), "POLICIES"));
+    }
+
+    @Test
+    public void exitEndsTheApp() throws Exception {
+        MainActivity activity = launch(MainActivity.class, null);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            activity.findViewById(R.id.btnExit).performClick();
+            fail("the app did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 1", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     @Test

@@ -112,5 +112,8 @@ public class OfficerTest extends AppTestBase {
         assertEquals(List.of("9800000001: Complaint " + complaintNo + " has been assigned to you.",
                 "9822233344: The status of your complaint " + complaintNo + " is now: Under Examination"),
                 VigAppService.outbox.subList(sent, VigAppService.outbox.size()));
+
+        click(details, R.id.btnBack);
+        assertTrue(details.isFinishing());
     }
 }
