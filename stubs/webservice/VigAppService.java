@@ -86,12 +86,12 @@ public class VigAppService {
                 String[] complaint = complaint(a[0]);
                 if (complaint == null || !complaint[0].equals(a[1]))
                     return "false";
-                otps.put(a[0].toUpperCase() + "/" + a[1], a[2]);
+                otps.put(otpKey(a), a[2]);
                 sms(a[1], "Your OTP to see the status of complaint " + a[0].toUpperCase() + " is " + a[2]);
                 return "true";
             }
             case "IsValidOTP": {
-                String key = a[0].toUpperCase() + "/" + a[1];
+                String key = otpKey(a);
                 String otp = otps.get(key);
                 if (otp == null)
                     return "no OTP sent";
@@ -125,6 +125,11 @@ public class VigAppService {
             default:
                 throw new IllegalArgumentException(call);
         }
+    }
+
+    // An OTP is kept for a complaint number and mobile, as the app sends them
+    private static String otpKey(String[] a) {
+        return a[0].toUpperCase() + "/" + a[1];
     }
 
     // The mobile number and status name on record for a complaint, or null
