@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.ArrayList;
 
 public class ComplaintDetails extends AppCompatActivity {
@@ -276,6 +277,11 @@ public class ComplaintDetails extends AppCompatActivity {
                     }
                 } else {
                     msg = "Something went wrong.\nPlease try again";
+                }
+                try {
+                    sqlConn.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
                 }
             }
             return msg;

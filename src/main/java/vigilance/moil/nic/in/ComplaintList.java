@@ -11,12 +11,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 
 public class ComplaintList extends AppCompatActivity
@@ -118,9 +120,8 @@ public class ComplaintList extends AppCompatActivity
 
         protected void onPostExecute(String msg)
         {
-            progressDialog.setMessage(msg);
-            progressDialog.show();
             progressDialog.dismiss();
+            Toast.makeText(ComplaintList.this, msg, Toast.LENGTH_LONG).show();
             PopulateComplaintList();
         }
 
@@ -143,7 +144,16 @@ public class ComplaintList extends AppCompatActivity
                 FetchVigOfficers();
                 FetchComplaintStatuses();
 
-                msg = "Data fetch successful.\nYou can proceed now.";
+                if (msg.isEmpty())
+                    msg = "Data fetch successful.\nYou can proceed now.";
+                try
+                {
+                    sqlConn.close();
+                }
+                catch (SQLException e)
+                {
+                    e.printStackTrace();
+                }
             }
 
             return msg;
@@ -178,7 +188,7 @@ public class ComplaintList extends AppCompatActivity
             }
             catch (Exception e)
             {
-
+                msg = "Could not fetch all the data.\nPlease try again.";
             }
         }
 
@@ -202,7 +212,7 @@ public class ComplaintList extends AppCompatActivity
             }
             catch (Exception e)
             {
-
+                msg = "Could not fetch all the data.\nPlease try again.";
             }
         }
 
@@ -232,7 +242,7 @@ public class ComplaintList extends AppCompatActivity
             }
             catch (Exception e)
             {
-
+                msg = "Could not fetch all the data.\nPlease try again.";
             }
         }
     }

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 public class ComplaintStatus extends AppCompatActivity
 {
@@ -429,6 +430,10 @@ public class ComplaintStatus extends AppCompatActivity
                     llStatusRemark.setVisibility(View.VISIBLE);
                 }
             }
+            else if (!msg.isEmpty())
+            {
+                Util.showDialog(ComplaintStatus.this, "Status", msg);
+            }
             else
             {
                 Util.showDialog(ComplaintStatus.this, "Status", "No such complaint found.\nPlease check your complaint number and mobile number.");
@@ -455,6 +460,14 @@ public class ComplaintStatus extends AppCompatActivity
                 {
                     compStatus = ci.ComplaintStatusName;
                     compStatusRemark = ci.Remark;
+                }
+                try
+                {
+                    sqlConn.close();
+                }
+                catch (SQLException e)
+                {
+                    e.printStackTrace();
                 }
             }
 
@@ -495,6 +508,7 @@ public class ComplaintStatus extends AppCompatActivity
             catch (Exception e)
             {
                 String s = e.toString();
+                msg = "Could not fetch the status.\nPlease try again.";
             }
 
             return ci;

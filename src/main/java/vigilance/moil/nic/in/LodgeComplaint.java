@@ -184,7 +184,7 @@ public class LodgeComplaint extends AppCompatActivity {
             Connection sqlConn = vigConn.Conn();
             if (sqlConn == null)
                 return "Please check your internet connection";
-            try {
+            try (sqlConn) {
                 String complaintNo = Util.getComplaintNo();
                 String stmtInsert = "INSERT INTO Complaint (ComplaintNo, NameOfComplainant, Address, Email, MobileNo, " +
                         "ComplaintAgainst, Details, ComplaintStatusID, IsDeleted, CreatedTime) VALUES (?,?,?,?,?,?,?,?,?,?)";

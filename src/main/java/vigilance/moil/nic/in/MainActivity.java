@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,6 +26,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity {
@@ -381,9 +383,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String msg) {
 
-            progressDialog.setMessage(msg);
-            progressDialog.show();
             progressDialog.dismiss();
+            Toast.makeText(MainActivity.this, msg, Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -392,7 +393,13 @@ public class MainActivity extends AppCompatActivity {
             sqlConn = vigConn.Conn();
             if (sqlConn != null) {
                 loadDocumentList();
-                msg = "Data fetch successful.\nYou can proceed now.";
+                if (msg.isEmpty())
+                    msg = "Data fetch successful.\nYou can proceed now.";
+                try {
+                    sqlConn.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             } else
                 msg = "Please check your internet connection";
             return msg;
@@ -426,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception ex) {
-
+                msg = "Could not fetch the documents.\nPlease try again.";
             }
         }
 

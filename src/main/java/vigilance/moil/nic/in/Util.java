@@ -25,7 +25,7 @@ public class Util {
     }
 
     private static String getTime(){
-        SimpleDateFormat sdf = new SimpleDateFormat("HHmm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmm");
         String sDate = sdf.format(new Date());
         return sDate;
     }

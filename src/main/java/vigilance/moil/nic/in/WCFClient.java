@@ -13,16 +13,18 @@ public class WCFClient {
 
     public String CallVigAppService(String url, String key){
         String res = "";
+        HttpURLConnection urlConnection = null;
         try {
             URL urlObject = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) urlObject.openConnection();
+            urlConnection = (HttpURLConnection) urlObject.openConnection();
             urlConnection.connect();
-            res = ConvertStreamToString(urlConnection.getInputStream());
-            JSONObject jsonResObject = new JSONObject(res);
+            JSONObject jsonResObject = new JSONObject(ConvertStreamToString(urlConnection.getInputStream()));
             res = jsonResObject.getString(key);
-            urlConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return res;
     }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.sql.Timestamp;
+
 import webservice.VigAppService;
 
 public class ComplaintStatusTest extends AppTestBase {
@@ -45,7 +47,9 @@ public class ComplaintStatusTest extends AppTestBase {
         assertTrue(otpDialog.isShowing());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.complaintStatusView).getVisibility());
 
+        Timestamp since = new Timestamp(System.currentTimeMillis());
         confirm(otpDialog, otp);
+        assertEquals(0, sessionsOpenedSince(since));
         assertEquals("Under Investigation", ((TextView) activity.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals("Site inspection due", ((TextView) activity.findViewById(R.id.tvStatusRemark)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.complaintStatusView).getVisibility());
@@ -54,6 +58,16 @@ public class ComplaintStatusTest extends AppTestBase {
         click(activity, R.id.btnReset);
         assertEquals("", ((TextView) activity.findViewById(R.id.tvStatus)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.complaintStatusView).getVisibility());
+    }
+
+    @Test
+    public void aFailingStatusQueryIsReportedNotAsAnUnknownComplaint() throws Exception {
+        submit("MV09001234", "9876543210");
+        AlertDialog otpDialog = ShadowAlertDialog.getLatestAlertDialog();
+        String sms = lastSms();
+        withoutTable("ComplaintStatus", () -> confirm(otpDialog, sms.substring(sms.lastIndexOf(' ') + 1)));
+        assertEquals("Could not fetch the status.\nPlease try again.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -22,6 +22,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,11 +58,15 @@ public class LodgeComplaintTest extends AppTestBase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(evidence)));
         assertEquals("evidence.pdf", ((TextView) activity.findViewById(R.id.attachment)).getText().toString());
 
+        Timestamp since = new Timestamp(System.currentTimeMillis());
         click(activity, R.id.btnSubmit);
+        assertEquals(0, sessionsOpenedSince(since));
         String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         Matcher number = Pattern.compile("Complaint No.: (MV\\d+)").matcher(message);
         assertTrue(message, number.find());
         String complaintNo = number.group(1);
+        // numbered by the day as well as the time, so that a number does not come round again the next day
+        assertTrue(complaintNo.startsWith("MV" + new SimpleDateFormat("yyMMdd").format(new Date())));
 
         PreparedStatement ps = db().prepareStatement("SELECT C.NameOfComplainant, C.Details, C.ComplaintStatusID, C.IsDeleted, " +
                 "A.FileName, A.FileType, A.FileData FROM Complaint C INNER JOIN Attachment A ON A.ComplaintID = C.ComplaintID " +

@@ -14,8 +14,10 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 
 public class MainActivityTest extends AppTestBase {
@@ -32,7 +34,10 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void loadsTheDocumentsIntoTheirListsByType() throws Exception {
+        Timestamp since = new Timestamp(System.currentTimeMillis());
         MainActivity activity = launch(MainActivity.class, null);
+        assertEquals("Data fetch successful.\nYou can proceed now.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, sessionsOpenedSince(since));
 
         // the withdrawn (deleted) policy is left out
         assertEquals("[Vigilance Policy, Whistle Blower Policy]", names(open(activity, R.id.btnPolicies), "POLICIES"));
@@ -55,6 +60,12 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(11, drawer.getMenu().size());
         drawer.getMenu().performIdentifierAction(R.id.action_Manuals, 0);
         assertEquals("[Vigilance Manual]", names(shadowOf(activity).getNextStartedActivity(), "MANUALS"));
+    }
+
+    @Test
+    public void aFailingDocumentQueryIsReportedNotShownAsSuccess() throws Exception {
+        withoutTable("Documents", () -> launch(MainActivity.class, null));
+        assertEquals("Could not fetch the documents.\nPlease try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,9 +17,11 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +75,9 @@ public class OfficerTest extends AppTestBase {
     @Test
     public void listsOpenComplaintsNewestFirstAndSavesAReassignment() throws Exception {
         String complaintNo = insertComplaint("9822233344");
+        Timestamp since = new Timestamp(System.currentTimeMillis());
         ComplaintList list = launch(ComplaintList.class, null);
+        assertEquals("Data fetch successful.\nYou can proceed now.", ShadowToast.getTextOfLatestToast());
         ListView lv = list.findViewById(R.id.lvComplaintList);
         List<String> numbers = new ArrayList<>();
         for (int i = 0; i < lv.getCount(); i++)
@@ -83,7 +87,10 @@ public class OfficerTest extends AppTestBase {
         assertFalse(numbers.contains("MV10302345"));  // closed
 
         shadowOf(lv).performItemClick(0);
-        ComplaintDetails details = launch(ComplaintDetails.class, shadowOf(list).getNextStartedActivity());
+        Intent handedOn = shadowOf(list).getNextStartedActivity();
+        // the complaint handed on claims no content such as a file descriptor, which an intent may not carry
+        assertEquals(0, ((Complaint) handedOn.getParcelableExtra("COMPLAINT")).describeContents());
+        ComplaintDetails details = launch(ComplaintDetails.class, handedOn);
         assertEquals(complaintNo, ((TextView) details.findViewById(R.id.tvComplaintNo)).getText().toString());
         Spinner officers = details.findViewById(R.id.spnrAssignedTo);
         Spinner statuses = details.findViewById(R.id.spnrStatus);
@@ -102,6 +109,7 @@ public class OfficerTest extends AppTestBase {
         click(details, R.id.btnSave);
         assertEquals("Your complaint has been updated successfully",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, sessionsOpenedSince(since));
 
         PreparedStatement ps = db().prepareStatement("SELECT ComplaintStatusID, AssignedToUserID FROM Complaint WHERE ComplaintNo = ?");
         ps.setString(1, complaintNo);
@@ -115,5 +123,11 @@ public class OfficerTest extends AppTestBase {
 
         click(details, R.id.btnBack);
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aFailingQueryForTheListIsReportedNotShownAsSuccess() throws Exception {
+        withoutTable("VigOfficers", () -> launch(ComplaintList.class, null));
+        assertEquals("Could not fetch all the data.\nPlease try again.", ShadowToast.getTextOfLatestToast());
     }
 }
