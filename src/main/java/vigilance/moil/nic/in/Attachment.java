@@ -30,14 +30,16 @@ public class Attachment {
                         ps.setString(3, getFileExtension(FileName));
                         ps.setBinaryStream(4, fis, fileLength);
                         ps.executeUpdate();
+                        ps.close();
                         isSuccess = true;
                     } catch (Exception ex){
                         ex.printStackTrace();
                     }
                 }
+                fis.close();
             }
         } catch (Exception ex){
-            String err = ex.toString();
+            ex.printStackTrace();
         }
         return isSuccess;
     }
@@ -51,9 +53,10 @@ public class Attachment {
 
             if(rsData.next()){
                 do{
-                    alImageNameType.add(rsData.getString("FileName") + ".FileType");
+                    alImageNameType.add(rsData.getString("FileName") + "." + rsData.getString("FileType"));
                 }while (rsData.next());
             }
+            stmt.close();
         }catch (Exception ex){
            String err = ex.toString();
         }

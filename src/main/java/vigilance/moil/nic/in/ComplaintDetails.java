@@ -307,7 +307,7 @@ public class ComplaintDetails extends AppCompatActivity {
                 ps.executeUpdate();
                 isSaved = true;
             }catch (Exception ex){
-                String err = ex.toString();
+                ex.printStackTrace();
             }
             return isSaved;
         }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -236,7 +237,7 @@ public class ComplaintStatus extends AppCompatActivity
             //.. Generate random OTP
             OTP = Integer.toString(Util.generateRandomOTP());
 
-            String URL = SERVICE_URL + "/SendOTP/" + _complaintNo + "/" + _mobileNo + "/" + OTP;
+            String URL = SERVICE_URL + "/SendOTP/" + Uri.encode(_complaintNo) + "/" + Uri.encode(_mobileNo) + "/" + OTP;
             ret = new WCFClient().CallVigAppService(URL, "SendOTPResult");
             return Boolean.parseBoolean(ret);
         }
@@ -332,7 +333,7 @@ public class ComplaintStatus extends AppCompatActivity
 
         private boolean IsValidOTP(String _complaintNo, String _mobileNo, String _OTP)
         {
-            String URL = SERVICE_URL + "/IsValidOTP/" + _complaintNo + "/" + _mobileNo + "/" + _OTP;
+            String URL = SERVICE_URL + "/IsValidOTP/" + Uri.encode(_complaintNo) + "/" + Uri.encode(_mobileNo) + "/" + Uri.encode(_OTP);
             String ret = "";
             ret = new WCFClient().CallVigAppService(URL, "IsValidOTPResult");
             response=ret;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -56,7 +57,9 @@ public class UrlView extends AppCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setDataAndType(Uri.parse(url), "application/pdf");
                             try { startActivity(intent);
-                            } catch (ActivityNotFoundException e) {}
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(UrlView.this, "No app found to open the PDF.", Toast.LENGTH_LONG).show();
+                            }
                         }
                         else{
                             view.loadUrl(url);

@@ -26,7 +26,7 @@ public class Validation {
 
         // text required and editText is blank, so return false
         if ( required && !hasText(editText,context) ) return false;
-        if ( required && !Pattern.matches(regex, text)) {
+        if ( text.length() > 0 && !Pattern.matches(regex, text)) {
             editText.setError(errMsg);
             return false;
         };

@@ -46,6 +46,7 @@ public class VigConnection {
             ConnURL = "jdbc:jtds:sqlserver://"+ ip +":1433/" + databaseName;
             conn = DriverManager.getConnection(ConnURL, dbUserName, dbPassword);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return conn;
     }
