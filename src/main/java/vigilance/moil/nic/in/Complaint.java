@@ -13,7 +13,7 @@ public class Complaint implements Parcelable {
     private String MobileNo;
     private String ComplaintAgainst;
     private String ComplaintDetail;
-    private int CompliantTypeID;
+    private int ComplaintTypeID;
     private int ComplaintStatusID;
     private int AssignedToUserID;
     private String CreatedTime;
@@ -49,7 +49,7 @@ public class Complaint implements Parcelable {
         this.MobileNo = mobNo;
         this.ComplaintAgainst = compAgainst;
         this.ComplaintDetail = compDetail;
-        this.CompliantTypeID = compTypeID;
+        this.ComplaintTypeID = compTypeID;
         this.ComplaintStatusID = compStatusID;
         this.AssignedToUserID = assignedTo;
     }
@@ -67,7 +67,7 @@ public class Complaint implements Parcelable {
         this.MobileNo = mobNo;
         this.ComplaintAgainst = compAgainst;
         this.ComplaintDetail = compDetail;
-        this.CompliantTypeID = compTypeID;
+        this.ComplaintTypeID = compTypeID;
         this.ComplaintStatusID = compStatusID;
         this.AssignedToUserID = assignedTo;
         this.CreatedTime = createdTime;
@@ -84,7 +84,7 @@ public class Complaint implements Parcelable {
         this.MobileNo = in.readString();
         this.ComplaintAgainst = in.readString();
         this.ComplaintDetail = in.readString();
-        this.CompliantTypeID = in.readInt();
+        this.ComplaintTypeID = in.readInt();
         this.ComplaintStatusID = in.readInt();
         this.AssignedToUserID = in.readInt();
         this.CreatedTime = in.readString();
@@ -168,12 +168,12 @@ public class Complaint implements Parcelable {
         ComplaintDetail = complaintDetail;
     }
 
-    public int getCompliantTypeID() {
-        return CompliantTypeID;
+    public int getComplaintTypeID() {
+        return ComplaintTypeID;
     }
 
-    public void setCompliantTypeID(int compliantTypeID) {
-        CompliantTypeID = compliantTypeID;
+    public void setComplaintTypeID(int complaintTypeID) {
+        ComplaintTypeID = complaintTypeID;
     }
 
     public int getComplaintStatusID() {
@@ -231,7 +231,7 @@ public class Complaint implements Parcelable {
         out.writeString(this.MobileNo);
         out.writeString(this.ComplaintAgainst);
         out.writeString(this.ComplaintDetail);
-        out.writeInt(this.CompliantTypeID);
+        out.writeInt(this.ComplaintTypeID);
         out.writeInt(this.ComplaintStatusID);
         out.writeInt(this.AssignedToUserID);
         out.writeString(this.CreatedTime);

@@ -31,7 +31,7 @@ public class ComplaintDetails extends AppCompatActivity {
     private ArrayList<CompStatus> _compStatusList;
     private TextView tvComplaintNo, tvComplainant, tvAddress, tvEmail, tvMobile,
             tvComplaintAgainst, tvCompDescription, tvCompDateTime, tvModifiedDate, tvRemark;
-    private Spinner spnrAssignedTo, spnrStaus;
+    private Spinner spnrAssignedTo, spnrStatus;
     private Button btnBack, btnSave;
     private int officerIDModified, cmpStatusIDModified;
     private String officerMobileNo;
@@ -61,7 +61,7 @@ public class ComplaintDetails extends AppCompatActivity {
         tvCompDateTime = (TextView) findViewById(R.id.tvComplaintDate);
         tvRemark = (TextView) findViewById(R.id.tvRemark);
         spnrAssignedTo = (Spinner) findViewById(R.id.spnrAssignedTo);
-        spnrStaus = (Spinner) findViewById(R.id.spnrStatus);
+        spnrStatus = (Spinner) findViewById(R.id.spnrStatus);
 
         tvComplaintNo.setText(complaint.getComplaintNo());
         tvComplainant.setText(complaint.getNameOfComplainant());
@@ -110,7 +110,7 @@ public class ComplaintDetails extends AppCompatActivity {
 
         this.spnrAssignedTo.setAdapter(aaVigOfficerList);
         this.spnrAssignedTo.setSelection(aaVigOfficerList.getCount() - 1);
-        setOfficerSipnnerSelection(complaint.getAssignedToUserID());
+        setOfficerSpinnerSelection(complaint.getAssignedToUserID());
     }
 
     private void populateStatusSpinner() {
@@ -124,21 +124,21 @@ public class ComplaintDetails extends AppCompatActivity {
         obj.setStatusName("--SELECT--");
         aaCompStatusList.add(obj);
 
-        this.spnrStaus.setAdapter(aaCompStatusList);
-        this.spnrStaus.setSelection(aaCompStatusList.getCount() - 1);
-        setStatusSipnnerSelection(complaint.getComplaintStatusID());
+        this.spnrStatus.setAdapter(aaCompStatusList);
+        this.spnrStatus.setSelection(aaCompStatusList.getCount() - 1);
+        setStatusSpinnerSelection(complaint.getComplaintStatusID());
     }
 
-    private void setStatusSipnnerSelection(int statusID) {
+    private void setStatusSpinnerSelection(int statusID) {
         for(int i=0; i<_compStatusList.size(); i++){
             if(_compStatusList.get(i).getStatusID() == statusID){
-                this.spnrStaus.setSelection(i);
+                this.spnrStatus.setSelection(i);
                 break;
             }
         }
     }
 
-    private void setOfficerSipnnerSelection(int officerID) {
+    private void setOfficerSpinnerSelection(int officerID) {
         for(int i=0; i<_officerList.size(); i++){
             if(_officerList.get(i).getOfficerID() == officerID){
                 this.spnrAssignedTo.setSelection(i);
@@ -148,7 +148,7 @@ public class ComplaintDetails extends AppCompatActivity {
     }
 
     private boolean IsModified(){
-        CompStatus compStatusItem = (CompStatus)this.spnrStaus.getSelectedItem();
+        CompStatus compStatusItem = (CompStatus)this.spnrStatus.getSelectedItem();
         if(compStatusItem != null){
             cmpStatusIDModified = compStatusItem.getStatusID();
         }

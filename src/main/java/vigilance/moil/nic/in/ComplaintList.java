@@ -176,7 +176,7 @@ public class ComplaintList extends AppCompatActivity
                     comp.setMobileNo(rs.getString("MobileNo"));
                     comp.setComplaintAgainst(rs.getString("ComplaintAgainst"));
                     comp.setComplaintDetail(rs.getString("Details"));
-                    comp.setCompliantTypeID(rs.getInt("ComplaintTypeID"));
+                    comp.setComplaintTypeID(rs.getInt("ComplaintTypeID"));
                     comp.setComplaintStatusID(rs.getInt("ComplaintStatusID"));
                     comp.setRemark(rs.getString("Remark"));
                     comp.setAssignedToUserID(rs.getInt("AssignedToUserID"));

@@ -267,7 +267,7 @@ public class ComplaintStatus extends AppCompatActivity
                     String _otp = etConfirmOtp.getText().toString().trim();
                     if(!_otp.isEmpty())
                     {
-                        new VerfiyOTP().execute(_otp);
+                        new VerifyOTP().execute(_otp);
                     }
                 }
             });
@@ -282,7 +282,7 @@ public class ComplaintStatus extends AppCompatActivity
     }
 
     //.. Verify OTP
-    public class VerfiyOTP extends AsyncTask<String,String,String>{
+    public class VerifyOTP extends AsyncTask<String,String,String>{
 
         private ProgressDialog verifyOTPDialog;
         String response = null;
