@@ -51,17 +51,17 @@ public class ComplaintDetails extends AppCompatActivity {
     }
 
     private void populateControls(){
-        tvComplaintNo = (TextView) findViewById(R.id.tvComplaintNo);
-        tvComplainant = (TextView) findViewById(R.id.tvComplainant);
-        tvAddress = (TextView) findViewById(R.id.tvAddress);
-        tvEmail = (TextView) findViewById(R.id.tvEmail);
-        tvMobile = (TextView) findViewById(R.id.tvMobile);
-        tvComplaintAgainst = (TextView) findViewById(R.id.tvComplaintAgainst);
-        tvCompDescription = (TextView) findViewById(R.id.tvComplaintDescription);
-        tvCompDateTime = (TextView) findViewById(R.id.tvComplaintDate);
-        tvRemark = (TextView) findViewById(R.id.tvRemark);
-        spnrAssignedTo = (Spinner) findViewById(R.id.spnrAssignedTo);
-        spnrStatus = (Spinner) findViewById(R.id.spnrStatus);
+        tvComplaintNo = findViewById(R.id.tvComplaintNo);
+        tvComplainant = findViewById(R.id.tvComplainant);
+        tvAddress = findViewById(R.id.tvAddress);
+        tvEmail = findViewById(R.id.tvEmail);
+        tvMobile = findViewById(R.id.tvMobile);
+        tvComplaintAgainst = findViewById(R.id.tvComplaintAgainst);
+        tvCompDescription = findViewById(R.id.tvComplaintDescription);
+        tvCompDateTime = findViewById(R.id.tvComplaintDate);
+        tvRemark = findViewById(R.id.tvRemark);
+        spnrAssignedTo = findViewById(R.id.spnrAssignedTo);
+        spnrStatus = findViewById(R.id.spnrStatus);
 
         tvComplaintNo.setText(complaint.getComplaintNo());
         tvComplainant.setText(complaint.getNameOfComplainant());
@@ -73,7 +73,7 @@ public class ComplaintDetails extends AppCompatActivity {
         tvCompDateTime.setText(complaint.getCreatedTime());
         tvRemark.setText(complaint.getRemark());
 
-        btnBack = (Button) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class ComplaintDetails extends AppCompatActivity {
             }
         });
 
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -196,7 +196,7 @@ public class ComplaintDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if(toolbar != null){
             setSupportActionBar(toolbar);
         }

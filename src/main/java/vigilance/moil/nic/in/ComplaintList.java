@@ -46,7 +46,7 @@ public class ComplaintList extends AppCompatActivity
     {
         if(_ComplaintList.size()>0)
         {
-            ListView lv = (ListView)findViewById(R.id.lvComplaintList);
+            ListView lv = findViewById(R.id.lvComplaintList);
             lv.setAdapter(new ComplaintListAdapter(this, _ComplaintList));
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {

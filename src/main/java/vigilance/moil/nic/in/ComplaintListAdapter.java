@@ -28,22 +28,22 @@ public class ComplaintListAdapter extends ArrayAdapter<Complaint>
         View rowView = inflater.inflate(R.layout.complaint_list_row, parent, false);
 
         //..  Complaint Number
-        TextView tvComplaintNo = (TextView) rowView.findViewById(R.id.tvComplaintNo);
+        TextView tvComplaintNo = rowView.findViewById(R.id.tvComplaintNo);
         if(tvComplaintNo != null)
             tvComplaintNo.setText(complaints.get(position).getComplaintNo());
 
         //.. Complainant
-        TextView tvComplainant = (TextView) rowView.findViewById(R.id.tvComplainant);
+        TextView tvComplainant = rowView.findViewById(R.id.tvComplainant);
         if(tvComplainant != null)
             tvComplainant.setText(complaints.get(position).getNameOfComplainant());
 
         //.. Against Complainant
-        TextView tvComplainantAgainst = (TextView) rowView.findViewById(R.id.tvComplainantAgainst);
+        TextView tvComplainantAgainst = rowView.findViewById(R.id.tvComplainantAgainst);
         if(tvComplainantAgainst != null)
             tvComplainantAgainst.setText(complaints.get(position).getComplaintAgainst());
 
         //.. Complaint Date
-        TextView tvComplaintDate = (TextView) rowView.findViewById(R.id.tvComplaintDate);
+        TextView tvComplaintDate = rowView.findViewById(R.id.tvComplaintDate);
         if(tvComplaintDate != null)
             tvComplaintDate.setText(complaints.get(position).getCreatedTime());
 

@@ -43,7 +43,7 @@ public class ComplaintStatus extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint_status);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -77,7 +77,7 @@ public class ComplaintStatus extends AppCompatActivity
         tvStatus = findViewById(R.id.tvStatus);
         tvStatusRemark = findViewById(R.id.tvStatusRemark);
 
-        etComplaintNo = (EditText) findViewById(R.id.complaintNo);
+        etComplaintNo = findViewById(R.id.complaintNo);
         etComplaintNo.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -93,7 +93,7 @@ public class ComplaintStatus extends AppCompatActivity
             }
         });
 
-        etMobileNo = (EditText) findViewById(R.id.mobile);
+        etMobileNo = findViewById(R.id.mobile);
         etMobileNo.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mDrawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this,
@@ -64,70 +64,70 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void InitializeUI() {
-        btnLodgeComplaint = (AppCompatButton) findViewById(R.id.btnLodgeComplaint);
+        btnLodgeComplaint = findViewById(R.id.btnLodgeComplaint);
         btnLodgeComplaint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RedirectToLodgeComplaint();
             }
         });
-        btnComplaintStatus = (AppCompatButton) findViewById(R.id.btnComplaintStatus);
+        btnComplaintStatus = findViewById(R.id.btnComplaintStatus);
         btnComplaintStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RedirectToComplaintStatus();
             }
         });
-        btnPolicies = (AppCompatButton) findViewById(R.id.btnPolicies);
+        btnPolicies = findViewById(R.id.btnPolicies);
         btnPolicies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RedirectToPolicies();
             }
         });
-        btnAnnualReturns = (AppCompatButton) findViewById(R.id.btnAnnualReports);
+        btnAnnualReturns = findViewById(R.id.btnAnnualReports);
         btnAnnualReturns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RedirectToAnnualReturns();
             }
         });
-        btnCirculars = (AppCompatButton) findViewById(R.id.btnCirculars);
+        btnCirculars = findViewById(R.id.btnCirculars);
         btnCirculars.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RedirectToCVC();
             }
         });
-        btnIntegrityPledge = (AppCompatButton) findViewById(R.id.btnIntegrityPledge);
+        btnIntegrityPledge = findViewById(R.id.btnIntegrityPledge);
         btnIntegrityPledge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RedirectToIntegrityPledge();
             }
         });
-        btnManuals = (AppCompatButton) findViewById(R.id.btnManuals);
+        btnManuals = findViewById(R.id.btnManuals);
         btnManuals.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RedirectToManuals();
             }
         });
-        btnContacts = (AppCompatButton) findViewById(R.id.btnContacts);
+        btnContacts = findViewById(R.id.btnContacts);
         btnContacts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RedirectToContacts();
             }
         });
-        btnAbout = (AppCompatButton) findViewById(R.id.btnAboutApp);
+        btnAbout = findViewById(R.id.btnAboutApp);
         btnAbout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RedirectToAboutUs();
             }
         });
-        btnExit = (AppCompatButton)findViewById(R.id.btnExit);
+        btnExit = findViewById(R.id.btnExit);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
                 .make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(color);
         snackbar.show();
     }
