@@ -183,8 +183,7 @@ public class ComplaintDetails extends AppCompatActivity {
     }
 
     private void redirectToComplaintEdit(){
-        Intent i;
-        i = new Intent(ComplaintDetails.this,
+        Intent i = new Intent(ComplaintDetails.this,
                 ComplaintEdit.class);
         i.putExtra("COMPLAINT", complaint);
         startActivity(i);
@@ -290,8 +289,8 @@ public class ComplaintDetails extends AppCompatActivity {
         private boolean SaveComplaint(){
             boolean isSaved = false;
             try{
-                String stmtInsert = "UPDATE Complaint SET ComplaintStatusID = ?, AssignedToUserID = ? WHERE ComplaintID = ?";
-                PreparedStatement ps = sqlConn.prepareStatement(stmtInsert);
+                String stmtUpdate = "UPDATE Complaint SET ComplaintStatusID = ?, AssignedToUserID = ? WHERE ComplaintID = ?";
+                PreparedStatement ps = sqlConn.prepareStatement(stmtUpdate);
 
                 if(cmpStatusIDModified != 0) {
                     ps.setInt(1, cmpStatusIDModified);

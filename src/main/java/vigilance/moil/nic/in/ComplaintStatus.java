@@ -232,14 +232,11 @@ public class ComplaintStatus extends AppCompatActivity
         //.. Send OTP
         private boolean SendOTP(String _complaintNo, String _mobileNo)
         {
-            String ret = "";
-
             //.. Generate random OTP
             OTP = Integer.toString(Util.generateRandomOTP());
 
             String URL = SERVICE_URL + "/SendOTP/" + Uri.encode(_complaintNo) + "/" + Uri.encode(_mobileNo) + "/" + OTP;
-            ret = new WCFClient().CallVigAppService(URL, "SendOTPResult");
-            return Boolean.parseBoolean(ret);
+            return Boolean.parseBoolean(new WCFClient().CallVigAppService(URL, "SendOTPResult"));
         }
 
         private void ShowOTPDialog()
@@ -334,10 +331,8 @@ public class ComplaintStatus extends AppCompatActivity
         private boolean IsValidOTP(String _complaintNo, String _mobileNo, String _OTP)
         {
             String URL = SERVICE_URL + "/IsValidOTP/" + Uri.encode(_complaintNo) + "/" + Uri.encode(_mobileNo) + "/" + Uri.encode(_OTP);
-            String ret = "";
-            ret = new WCFClient().CallVigAppService(URL, "IsValidOTPResult");
-            response=ret;
-            if(ret.equalsIgnoreCase("OTP_Verified"))
+            response = new WCFClient().CallVigAppService(URL, "IsValidOTPResult");
+            if(response.equalsIgnoreCase("OTP_Verified"))
                 return true;
             else
                 return false;

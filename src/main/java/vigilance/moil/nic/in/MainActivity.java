@@ -58,8 +58,7 @@ public class MainActivity extends AppCompatActivity {
         InitializeDrawer();
         grantPermission();
         if (IsConnectionAvailable()) {
-            VigDocuments vigDocuments = new VigDocuments();
-            vigDocuments.execute("");
+            new VigDocuments().execute("");
         }
     }
 
@@ -147,19 +146,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void RedirectToManuals() {
-        Intent i = new Intent(this, vigilance.moil.nic.in.Manuals.class);
+        Intent i = new Intent(this, Manuals.class);
         i.putParcelableArrayListExtra("MANUALS", manualList);
         startActivity(i);
     }
 
     private void RedirectToPolicies() {
-        Intent i = new Intent(this, vigilance.moil.nic.in.Policies.class);
+        Intent i = new Intent(this, Policies.class);
         i.putParcelableArrayListExtra("POLICIES", policyList);
         startActivity(i);
     }
 
     private void RedirectToIntegrityPledge() {
-        Intent i = new Intent(this, vigilance.moil.nic.in.UrlView.class);
+        Intent i = new Intent(this, UrlView.class);
         i.putExtra("Url", getResources().getString(R.string.url_integrity_pledge));
         i.putExtra("pdfType", "external");
         i.putExtra("Parent", "MainActivity");
@@ -167,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void RedirectToCVC() {
-        Intent i = new Intent(this, vigilance.moil.nic.in.UrlView.class);
+        Intent i = new Intent(this, UrlView.class);
         if (circularList.size() > 0)
             i.putExtra("Url", circularList.get(0).getDocument_url());
         else
@@ -178,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void RedirectToContacts() {
-        Intent i = new Intent(this, vigilance.moil.nic.in.UrlView.class);
+        Intent i = new Intent(this, UrlView.class);
         if (contactList.size() > 0)
             i.putExtra("Url", contactList.get(0).getDocument_url());
         else
@@ -194,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void RedirectToAnnualReturns() {
-        Intent i = new Intent(this, vigilance.moil.nic.in.AnnualReturns.class);
+        Intent i = new Intent(this, AnnualReturns.class);
         i.putParcelableArrayListExtra("ANNUALREPORTS", annualReportList);
         startActivity(i);
     }
@@ -251,9 +250,8 @@ public class MainActivity extends AppCompatActivity {
                 RedirectToPolicies();
                 return true;
             case R.id.action_Login:
-                GlobalClass globalClass = GlobalClass.getInstance();
                 ValidateToken validateToken = new ValidateToken();
-                if (globalClass.getToken() != "")
+                if (GlobalClass.getInstance().getToken() != "")
                     validateToken.execute("");
                 else
                     validateToken.RedirectToLogin();
@@ -333,9 +331,8 @@ public class MainActivity extends AppCompatActivity {
             progressDialog.setMessage(msg);
             progressDialog.show();
             progressDialog.dismiss();
-            GlobalClass globalClass = GlobalClass.getInstance();
-            if (globalClass.getToken() != "") {
-                if (isValidToken == true)
+            if (GlobalClass.getInstance().getToken() != "") {
+                if (isValidToken)
                     RedirectToComplaintList();
                 else
                     RedirectToLogin();
@@ -345,9 +342,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            GlobalClass globalClass = GlobalClass.getInstance();
-            Context context = MainActivity.this;
-            if (Util.IsValidToken(context, globalClass.getToken()))
+            if (Util.IsValidToken(MainActivity.this, GlobalClass.getInstance().getToken()))
                 isValidToken = true;
             return "";
         }

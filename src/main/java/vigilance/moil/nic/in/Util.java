@@ -20,14 +20,11 @@ public class Util {
     }
 
     private static String getRandomNo(){
-        String no = ""+((int)(Math.random()*9)+1) + (int)(Math.random()*1000);
-        return no;
+        return ""+((int)(Math.random()*9)+1) + (int)(Math.random()*1000);
     }
 
     private static String getTime(){
-        SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmm");
-        String sDate = sdf.format(new Date());
-        return sDate;
+        return new SimpleDateFormat("yyMMddHHmm").format(new Date());
     }
 
     public static int generateRandomOTP() {
@@ -61,33 +58,27 @@ public class Util {
 
     public static void SendRegistrationSMS(Context context, String complaintNo, String mobile){
         String wcfUrl = context.getString(R.string.wcf_service_url) + "/SendComplaintRegisteredAlert/"+Uri.encode(complaintNo) +"/"+Uri.encode(mobile);
-        WCFClient wcfClient = new WCFClient();
-        wcfClient.CallVigAppService(wcfUrl, "SendComplaintRegisteredAlertResult");
+        new WCFClient().CallVigAppService(wcfUrl, "SendComplaintRegisteredAlertResult");
     }
 
     public static void SendAssignedCaseSMS(Context context, String complaintNo, String mobile){
         String wcfUrl = context.getString(R.string.wcf_service_url) + "/SendAssignedCaseAlert/"+Uri.encode(complaintNo) +"/"+Uri.encode(mobile);
-        WCFClient wcfClient = new WCFClient();
-        wcfClient.CallVigAppService(wcfUrl, "SendAssignedCaseAlertResult");
+        new WCFClient().CallVigAppService(wcfUrl, "SendAssignedCaseAlertResult");
     }
 
     public static void SendStatusSMS(Context context, String complaintNo){
         String wcfUrl = context.getString(R.string.wcf_service_url) + "/SendStatusAlert/"+Uri.encode(complaintNo);
-        WCFClient wcfClient = new WCFClient();
-        wcfClient.CallVigAppService(wcfUrl, "SendStatusAlertResult");
+        new WCFClient().CallVigAppService(wcfUrl, "SendStatusAlertResult");
     }
 
     public static String Authenticate(Context context, String User, String Pass){
         String wcfUrl = context.getString(R.string.wcf_service_url) + "/Authenticate/"+Uri.encode(User) +"/"+Uri.encode(Pass);
-        WCFClient wcfClient = new WCFClient();
-        String token = wcfClient.CallVigAppService(wcfUrl, "AuthenticateResult");
-        return  token;
+        return new WCFClient().CallVigAppService(wcfUrl, "AuthenticateResult");
     }
 
     public  static  boolean IsValidToken(Context context, String Token) {
         String wcfUrl = context.getString(R.string.wcf_service_url) + "/IsValidToken/" + Uri.encode(Token);
-        WCFClient wcfClient = new WCFClient();
-        return Boolean.parseBoolean( wcfClient.CallVigAppService(wcfUrl, "IsValidTokenResult") );
+        return Boolean.parseBoolean( new WCFClient().CallVigAppService(wcfUrl, "IsValidTokenResult") );
     }
 
     public static String getDateStringFromTimeStamp(Timestamp dateTime, String pattern){

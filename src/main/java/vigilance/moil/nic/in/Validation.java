@@ -29,7 +29,7 @@ public class Validation {
         if ( text.length() > 0 && !Pattern.matches(regex, text)) {
             editText.setError(errMsg);
             return false;
-        };
+        }
         return true;
     }
 

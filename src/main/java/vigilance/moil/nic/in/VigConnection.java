@@ -39,11 +39,10 @@ public class VigConnection {
         StrictMode.setThreadPolicy(policy);
 
         Connection conn = null;
-        String ConnURL = null;
 
         try {
             Class.forName(driverClass);
-            ConnURL = "jdbc:jtds:sqlserver://"+ ip +":1433/" + databaseName;
+            String ConnURL = "jdbc:jtds:sqlserver://"+ ip +":1433/" + databaseName;
             conn = DriverManager.getConnection(ConnURL, dbUserName, dbPassword);
         } catch (Exception e) {
             e.printStackTrace();
